@@ -109,13 +109,13 @@ public class dialUiWestern extends View {
         // Scale paint - colour of the outer ring scale
         scalePaint = new Paint();
         scalePaint.setStyle(Paint.Style.STROKE);
-        scalePaint.setColor(themeUtils.getColorSet().indianDialScaleColor);
+        scalePaint.setColor(themeUtils.getColorSet().westernDialScaleColor);
         scalePaint.setStrokeWidth(3.0f);
         scalePaint.setAntiAlias(true);
 
         scalePaintInnerRing = new Paint();
         scalePaintInnerRing.setStyle(Paint.Style.STROKE);
-        scalePaintInnerRing.setColor(themeUtils.getColorSet().indianDialScaleColor);
+        scalePaintInnerRing.setColor(themeUtils.getColorSet().westernDialScaleColor);
         scalePaintInnerRing.setStrokeWidth(3.0f);
         scalePaintInnerRing.setAntiAlias(true);
 
