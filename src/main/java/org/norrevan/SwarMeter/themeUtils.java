@@ -114,7 +114,7 @@ public class themeUtils {
                     thresholdButtonBackColor = mContext.getResources().getColor(R.color.thresholdButtonBackColorTranspWhite);
                     rim1 = mContext.getResources().getColor(R.color.rim4White);
                     rim2 = mContext.getResources().getColor(R.color.rim3White);
-                    rim3 = mContext.getResources().getColor(R.color.rim3White);
+                    rim3 = mContext.getResources().getColor(R.color.rim2White);
                     rim4 = mContext.getResources().getColor(R.color.rim1White);
                     meterExternalSurface1 = mContext.getResources().getColor(R.color.meterExternalSurface1White);
                     meterExternalSurface2 = mContext.getResources().getColor(R.color.meterExternalSurface2White);
