@@ -49,9 +49,9 @@ public class dialUiIndian extends View {
     private Paint scalePaint;
 
     /**
-     * c_c draws into c_b. Both are recreated whenever init_done is false.
+     * scaleCanvas draws into scaleBitmap. Both are recreated whenever init_done is false.
      */
-    private Canvas c_c;
+    private Canvas scaleCanvas;
 
     // Physical dimensions of the scale
     private RectF scaleRect;
@@ -62,7 +62,7 @@ public class dialUiIndian extends View {
     // Precisely one scale dimension is needed to fit on the screen.
     // also the scale of the dial needs to have an absolute size, the real estate extremes.
     private float scale;
-    private Bitmap c_b;
+    private Bitmap scaleBitmap;
 
     private static final float[] nick_angle_diff = {9.62963f, 9.62963f, 12.87037f, 12.87037f, 10.833333f, 10.833333f,
             11.666667f, 11.666667f, 15.0f, 15.0f, 13.125f, 13.125f, 16.875f, 16.875f, 14.444445f, 14.444445f,
@@ -102,8 +102,8 @@ public class dialUiIndian extends View {
      * caller. Width is used for both sides to match the square size chosen in onMeasure.
      */
     private void init() {
-        c_b = Bitmap.createBitmap(this.getWidth(), this.getWidth(), Bitmap.Config.ARGB_8888);
-        c_c = new Canvas(c_b);
+        scaleBitmap = Bitmap.createBitmap(this.getWidth(), this.getWidth(), Bitmap.Config.ARGB_8888);
+        scaleCanvas = new Canvas(scaleBitmap);
         initDrawingTools();
         // The flag is static. Clearing it in updateSwara or updateLetters makes the next onDraw
         // rebuild the bitmap.
@@ -312,21 +312,21 @@ public class dialUiIndian extends View {
     protected void onDraw(Canvas canvas) {
 
         // might need to do this on orientation change as well.
-        if (!init_done || c_b == null) {
+        if (!init_done || scaleBitmap == null) {
             // scale is re-read on every rebuild, so new geometry after a size change only appears
             // once init_done is cleared.
             scale = getWidth();
             init();
-            drawScale(c_c);
+            drawScale(scaleCanvas);
         }
 
-        if (c_b != null) {
+        if (scaleBitmap != null) {
             canvas.save();
             // Only the view canvas rotates, and the bitmap stays as drawn. An offset of 2 moves
             // the dial by one label (30 degrees). save and restore keep the rotation from
             // affecting later drawing.
             canvas.rotate(indianSwarOffset * 15, this.scale * 0.5f, this.scale * 0.5f);
-            canvas.drawBitmap(c_b, 1.f, 1.f, null);
+            canvas.drawBitmap(scaleBitmap, 1.f, 1.f, null);
             canvas.restore();
         }
     }

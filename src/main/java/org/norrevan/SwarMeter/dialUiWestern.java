@@ -35,8 +35,8 @@ public class dialUiWestern extends View {
     private RectF rimRect;
     private Paint scalePaint;
     private Paint scalePaintInnerRing;
-    private Canvas c_c;
-    private Bitmap c_b;
+    private Canvas scaleCanvas;
+    private Bitmap scaleBitmap;
 
     // Physical dimensions of the scale
     private RectF scaleRect;
@@ -87,8 +87,8 @@ public class dialUiWestern extends View {
     private void init() {
         // The bitmap is sized from getWidth(), so this must run after layout. Both sides use width
         // to match the square measured in onMeasure.
-        c_b = Bitmap.createBitmap(this.getWidth(), this.getWidth(), Bitmap.Config.ARGB_8888);
-        c_c = new Canvas(c_b);
+        scaleBitmap = Bitmap.createBitmap(this.getWidth(), this.getWidth(), Bitmap.Config.ARGB_8888);
+        scaleCanvas = new Canvas(scaleBitmap);
         initDrawingTools();
         // The flag is static, so any instance that clears it forces a rebuild on the next onDraw.
         init_done = true;
@@ -200,7 +200,7 @@ public class dialUiWestern extends View {
         // Draw the inner part of the scale and the numbers
         canvas.drawOval(scaleRect, scalePaint);
 
-        // This undoes the 48 rotations made in drawScaleNicks, so c_c is left unrotated.
+        // This undoes the 48 rotations made in drawScaleNicks, so scaleCanvas is left unrotated.
         canvas.save();
 
         // Draw the small marks of the scale
@@ -283,17 +283,17 @@ public class dialUiWestern extends View {
     protected void onDraw(Canvas canvas) {
 
         // creating a new bitmap should be setting up once, or on any change.
-        if (!init_done || c_b == null) {
+        if (!init_done || scaleBitmap == null) {
             // scale is re-read on every rebuild, so a new width only takes effect after init_done
             // is cleared.
             scale = (float) getWidth();
             init();
-            drawScale(c_c);
+            drawScale(scaleCanvas);
         }
 
         // Draw the bitmap.
-        if (c_b != null) {
-            canvas.drawBitmap(c_b, 1.f, 1.f, null);
+        if (scaleBitmap != null) {
+            canvas.drawBitmap(scaleBitmap, 1.f, 1.f, null);
         }
     }
 
