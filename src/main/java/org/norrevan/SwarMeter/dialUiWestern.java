@@ -46,7 +46,7 @@ public class dialUiWestern extends View {
     private TextPaint scaleTextPaintWestern;
     // Precisely one scale dimension is needed to fit on the screen.
     // also the scale of the dial needs to have an absolute size, the real estate extremes.
-    private float scale = (float) (1d);
+    private float scale = 1f;
 
     public dialUiWestern(Context context) {
         super(context);
@@ -286,7 +286,7 @@ public class dialUiWestern extends View {
         if (!init_done || scaleBitmap == null) {
             // scale is re-read on every rebuild, so a new width only takes effect after init_done
             // is cleared.
-            scale = (float) getWidth();
+            scale = getWidth();
             init();
             drawScale(scaleCanvas);
         }

@@ -380,11 +380,11 @@ public class themeUtils {
      * returns null and the setTextColor call throws.
      */
     static void onStart() {
-        TextView octaveName = ((TextView)((Activity) mContext).findViewById(R.id.octaveText));
+        TextView octaveName = ((Activity) mContext).findViewById(R.id.octaveText);
         // The palette is looked up on each call rather than cached, so these views follow whatever
         // currentTheme holds at the time of the call.
         octaveName.setTextColor(getColorSet().OctaveNumberColor);
-        TextView pitchNumber = ((TextView)((Activity) mContext).findViewById(R.id.pitchText));
+        TextView pitchNumber = ((Activity) mContext).findViewById(R.id.pitchText);
         pitchNumber.setTextColor(getColorSet().pitchNumberColor);
     }
 
